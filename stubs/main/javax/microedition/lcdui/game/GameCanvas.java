@@ -1,0 +1,10 @@
+// Stands in for the J2ME game canvas: a Canvas.
+package javax.microedition.lcdui.game;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class GameCanvas extends Canvas {
+
+	protected GameCanvas(boolean suppressKeyEvents) {
+	}
+}
