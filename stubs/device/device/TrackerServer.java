@@ -2,37 +2,42 @@
 package device;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.games365.cards.wrap.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import trck.connect2media.Blckbx;
 
 public class TrackerServer {
 	/** Each message received: "start " or "finish " and the decoded text. */
-	public static final List<String> messages = new ArrayList<String>();
+	public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	static HttpServer server;
 	static String basePath;
 
-	public static synchronized void start(Context context) throws Exception {
+	public static synchronized void start(Context context) {
 		if (server != null)
 			return;
-		URI address = new URI(context.getString(R.string.property_C2M_Address));
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
+		Uri address = Uri.parse(context.getString(R.string.property_C2M_Address));
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		basePath = address.getPath();
 		server.createContext("/", TrackerServer::handle);
 		// the server's threads take their daemon state from the thread that starts it
 		Thread starter = new Thread(server::start);
 		starter.setDaemon(true);
 		starter.start();
-		starter.join();
 		System.out.println("tracker: listening on " + address);
 	}
 
@@ -46,9 +51,7 @@ public class TrackerServer {
 		try {
 			String decoded = new Blckbx().decode(encoded);
 			System.out.println("tracker: " + kind + " " + decoded.replace("|", " | "));
-			synchronized (messages) {
-				messages.add(kind + " " + decoded);
-			}
+			messages.add(kind + " " + decoded);
 		} catch (Exception e) {
 			System.out.println("tracker: cannot decode " + encoded + ": " + e);
 		}

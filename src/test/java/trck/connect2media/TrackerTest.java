@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import device.MidletRunner;
 import device.TrackerServer;
 import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.Settings;
@@ -16,18 +18,17 @@ import sk.minotra.cards.X;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MidletRunner.class)
 public class TrackerTest {
 	@Test
-	public void firstStartWithNetworkSendsStartAndFinishOnce() throws Exception {
+	public void firstStartWithNetworkSendsStartAndFinishOnce() {
 		Context context = RuntimeEnvironment.getApplication();
 		TrackerServer.start(context);
 		TrackerServer.messages.clear();
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		NetworkInfo network = cm.getActiveNetworkInfo();
 
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(InlogicMidletActivity.class).create();
