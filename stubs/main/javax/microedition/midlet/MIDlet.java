@@ -24,7 +24,7 @@ public abstract class MIDlet {
 
 	public String getAppProperty(String name) {
 		if (name.equals("locale")) {
-			Locale l = Locale.getDefault();
+			Locale l = getActivity().getResources().getConfiguration().getLocales().get(0);
 			return l.getLanguage() + "_" + l.getCountry();
 		}
 		try {
