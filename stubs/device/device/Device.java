@@ -25,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import dalvik.system.CloseGuard;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,8 +77,9 @@ public class Device {
 	}
 
 	@Test
-	public void run() throws Exception {
+	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		CloseGuard.setReporter((message, site) -> {});
 		String size = System.getProperty("device.size", "320x470");
 		String[] wh = size.split("x");
 		String[] lc = System.getProperty("device.locale", "en_US").split("_");
@@ -248,7 +251,7 @@ public class Device {
 	static void mapAssets(AssetManager am, String dir) throws IOException {
 		for (String n : am.list(dir)) {
 			String path = dir.isEmpty() ? n : dir + "/" + n;
-			if (path.matches(".*\\.(mp3|ogg|wav|mid|mp4)"))
+			if (path.matches(".*\\.(mp3|ogg|wav|mid)"))
 				ASSETS.put(am.openFd(path).getStartOffset(), path);
 			else
 				mapAssets(am, path);
@@ -257,8 +260,8 @@ public class Device {
 
 	@Implements(MediaPlayer.class)
 	public static class Player extends ShadowMediaPlayer {
-		@Override
-		public void doStart() {
+		@Implementation
+		protected void start() {
 			try {
 				Field f = DataSource.class.getDeclaredField("dataSource");
 				f.setAccessible(true);
@@ -266,6 +269,13 @@ public class Device {
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
+			super.start();
+		}
+
+		// one playback at a time: a seek while playing would otherwise start a second one
+		@Override
+		public void doStart() {
+			getHandler().removeMessages(MEDIA_EVENT);
 			super.doStart();
 		}
 	}
