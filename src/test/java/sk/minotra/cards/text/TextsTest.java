@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.Locale;
 
 import device.MidletRunner;
 import inlogic.android.app.InlogicMidletActivity;
@@ -14,37 +13,33 @@ import sk.minotra.cards.Resources;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(MidletRunner.class)
 public class TextsTest {
 
 	@Test
 	public void everyTextLoadsInEveryLanguageTheLocalePicks() throws Exception {
-		Robolectric.buildActivity(InlogicMidletActivity.class).create();
-		Locale locale = Locale.getDefault();
 		String[][] locales = { { "en", "GB" }, { "de", "DE" }, { "fr", "FR" }, { "es", "ES" }, { "pt", "PT" } };
 		String english = null;
-		try {
-			for (String[] l : locales) {
-				Locale.setDefault(new Locale(l[0], l[1]));
-				Resources.initLangDirs();
-				assertEquals(l[0], Resources.langCode);
-				Resources.loadText(Resources.TEXT_MAIN);
-				for (Field f : Resources.class.getFields()) {
-					if (f.getName().startsWith("TEXT_MAIN_")) {
-						String s = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(f.getInt(null));
-						assertTrue(l[0] + " " + f.getName(), s != null && s.length() > 0);
-					}
-				}
-				String play = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_PLAY);
-				if (english == null) {
-					english = play;
-				} else {
-					assertNotEquals(l[0], english, play);
+		for (String[] l : locales) {
+			RuntimeEnvironment.setQualifiers(l[0] + "-r" + l[1]);
+			Robolectric.buildActivity(InlogicMidletActivity.class).create();
+			Resources.initLangDirs();
+			assertEquals(l[0], Resources.langCode);
+			Resources.loadText(Resources.TEXT_MAIN);
+			for (Field f : Resources.class.getFields()) {
+				if (f.getName().startsWith("TEXT_MAIN_")) {
+					String s = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(f.getInt(null));
+					assertTrue(l[0] + " " + f.getName(), s != null && s.length() > 0);
 				}
 			}
-		} finally {
-			Locale.setDefault(locale);
+			String play = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_PLAY);
+			if (english == null) {
+				english = play;
+			} else {
+				assertNotEquals(l[0], english, play);
+			}
 		}
 	}
 }
