@@ -29,7 +29,7 @@ public abstract class MIDlet {
 		}
 		try {
 			Activity a = getActivity();
-			return a.getPackageManager().getApplicationInfo(a.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(name);
+			return a.getPackageManager().getApplicationInfo(a.getPackageName(), PackageManager.GET_META_DATA).metaData.get(name).toString();
 		} catch (Exception e) {
 			return null;
 		}

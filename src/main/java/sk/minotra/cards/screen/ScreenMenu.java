@@ -1654,7 +1654,7 @@ public class ScreenMenu implements IScreen {
 	
 	public void quit() {
 		closeDialog();
-		X.quitApp();		
+		switchScreen(SCREEN_OUTRO, 0);
 	}
 
 	@Override
