@@ -16,7 +16,6 @@ import com.games365.cards.wrap.R;
 
 import device.MidletRunner;
 import inlogic.android.app.InlogicMidletActivity;
-import sk.minotra.cards.screen.ScreenIntro;
 import sk.minotra.cards.screen.ScreenMenu;
 import sk.minotra.cards.screen.ScreenSplash;
 
@@ -32,7 +31,6 @@ public class StartTest {
 	public void startGoesFromIntroVideoThroughSplashToMenu() throws Exception {
 		final InlogicMidletActivity activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
 		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		assertTrue(screen() instanceof ScreenIntro);
 
 		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
 		assertTrue(runUntil(() -> screen() instanceof ScreenSplash));

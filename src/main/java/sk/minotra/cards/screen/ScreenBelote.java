@@ -3007,7 +3007,7 @@ public class ScreenBelote implements IScreen {
 					for (int j = 0; j < CARDS_ORDER_TRUMP_SUIT.length; j++) 
 					{
 						if (PLAYED_CARDS[i] == CARDS_ORDER_TRUMP_SUIT[j])
-							points += TRUMP_SUIT_POINTS[j];
+							points += TRUMP_SUIT_POINTS[TRUMP_SUIT_ORDER[j]];
 						else
 							continue;
 
@@ -3161,6 +3161,7 @@ public class ScreenBelote implements IScreen {
 
 
 		scoring.evaluate(4, isLoser ? false : true);
+		loadScores();
 	}
 
 	public void addGamesWon() 
@@ -3257,6 +3258,7 @@ public class ScreenBelote implements IScreen {
 		initSelectedCard();
 		initBeloteRebelote();
 		nextDealer();
+		bid = 0;
 		isWaitingForPlayer = false;
 		isMeld = false;
 		isBeloteRebelote = false;
@@ -4961,13 +4963,13 @@ public class ScreenBelote implements IScreen {
 
 			case 2:
 				if(trumpSuit == INT_NULL){
-					if(SPADES_COUNT[actualPlayer] >= 3){
+					if(SPADES_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 0){
 						trumpSuit = 0;
-					}else if(CLUBS_COUNT[actualPlayer] >= 3){
+					}else if(CLUBS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 1){
 						trumpSuit = 1;
-					}else if(HEARTS_COUNT[actualPlayer] >= 3){
+					}else if(HEARTS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 2){
 						trumpSuit = 2;
-					}else if(DIAMONDS_COUNT[actualPlayer] >= 3){
+					}else if(DIAMONDS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 3){
 						trumpSuit = 3;
 					}
 				}
@@ -5017,6 +5019,7 @@ public class ScreenBelote implements IScreen {
 			dealOtherCards();
 
 			orderCards();
+			setBeloteRebelote();
 			setLeader();
 			initSelectedCard();
 			initBeforeTricksCounter();

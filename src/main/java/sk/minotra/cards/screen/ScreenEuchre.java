@@ -2537,6 +2537,7 @@ public class ScreenEuchre implements IScreen
     public void redealCards()
     {
         mode=0;
+        initParams();
         initDialog();
         initRoundPoints();
         initPlayedCards();
@@ -3339,6 +3340,7 @@ public class ScreenEuchre implements IScreen
 			isLoser = false;
 
 		scoring.evaluate(3, !isLoser);
+		loadScores();
 	}
 
 	public void addGamesWon() {
@@ -4780,7 +4782,8 @@ public class ScreenEuchre implements IScreen
 // After bidding	
 	public void afterBidding() {
 		if (trumpSuit!=INT_NULL) {
-			if (dealer==0){
+			if (mode==2) afterExchangeCard();
+			else if (dealer==0){
 				mode=3;
 				initPlayersTurn();
 			}

@@ -2648,7 +2648,7 @@ public class ScreenGinRummy implements IScreen {
 		setButtons();
 		dealCards();
 		orderCards();
-		initAfterNewRoundCounter();
+		initStartDealingCounter();
 	}
 
 	/**
@@ -2683,6 +2683,7 @@ public class ScreenGinRummy implements IScreen {
 		}
 		j = !isLoser ? 1 : 0;
 		scoring.evaluate(2, (j != 0));
+		loadScores();
 	}
 
 	public void addGamesWon() {

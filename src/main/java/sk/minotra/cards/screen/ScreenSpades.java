@@ -2932,6 +2932,7 @@ public class ScreenSpades implements IScreen{
 		for (int i = 0; i < teams; i++) {
 			if (BAGS_OVERFLOW[i] != INT_NULL) {
 				TOTAL_SCORE[i] -= BAGS_OVERFLOW[i];
+				BAGS_OVERFLOW[i] = 0;
 			}
 		}
 	}
@@ -3208,7 +3209,7 @@ public class ScreenSpades implements IScreen{
 			}
 		}
 
-		if (isEnd) {
+		if (isEnd && BAGS_OVERFLOW[0] == INT_NULL && BAGS_OVERFLOW[1] == INT_NULL) {
 			endOfGame();
 		} else if (BAGS_OVERFLOW[0] != INT_NULL || BAGS_OVERFLOW[1] != INT_NULL) {
 			initBagsOverflowCounter();

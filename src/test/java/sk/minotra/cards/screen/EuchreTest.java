@@ -1,0 +1,262 @@
+package sk.minotra.cards.screen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.VideoView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import com.games365.cards.wrap.R;
+
+import device.MidletRunner;
+import inlogic.android.app.InlogicMidletActivity;
+import sk.minotra.cards.MainCanvas;
+import sk.minotra.cards.X;
+import sk.minotra.cards.util.Rectangle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(MidletRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EuchreTest {
+
+	private static final byte NONE = -128;
+	private InlogicMidletActivity activity;
+
+	@Test
+	public void goesAloneFromTheMenuResumesTheHandAndWinsTheGame() throws Exception {
+		activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
+		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
+		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
+		tap(menu(ScreenMenu.SCREEN_MAIN_MENU, ScreenMenu.MAIN_PLAY));
+		tap(menu(ScreenMenu.SCREEN_GAME_MODE, ScreenMenu.GAME_EUCHRE));
+		tap(menu(ScreenMenu.SCREEN_CONTINUE, ScreenMenu.CONTINUE_NEW_GAME));
+		assertTrue(runUntil(() -> top() instanceof ScreenEuchre));
+		ScreenEuchre e = (ScreenEuchre) top();
+
+		// the tutorial opens the first hand; the player left of the dealer bids first
+		assertTrue(runUntil(() -> e.isTutorial1Counting));
+		assertTrue(runUntil(() -> waiting(e) || !tap(MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1)));
+		assertEquals(1, get(e, "mode"));
+		assertEquals(get(e, "orderItUpText"), ((String[]) get(e, "buttonsText"))[1]);
+		byte upCard = ((byte[]) get(e, "STOCK"))[3];
+		tap(btn(e, 3)); // go alone
+		tap(btn(e, 1)); // order it up
+		assertEquals(upCard / 13, get(e, "trumpSuit"));
+		assertEquals(0, get(e, "makers"));
+		assertEquals(NONE, ((byte[]) get(e, "PLAYING_PLAYERS"))[2]);
+		assertTrue(runUntil(() -> (Integer) get(e, "mode") == 5 && waiting(e) || !tap(MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1)));
+
+		// quit to the menu and resume the saved hand
+		back();
+		tap(menu(ScreenMenu.SCREEN_PAUSE_MENU, ScreenMenu.PAUSE_QUIT));
+		tap(menu(ScreenMenu.SCREEN_GAME_MODE, ScreenMenu.GAME_EUCHRE));
+		tap(menu(ScreenMenu.SCREEN_CONTINUE, ScreenMenu.CONTINUE_RESUME_R));
+		assertTrue(runUntil(() -> top() instanceof ScreenEuchre && top() != e));
+		ScreenEuchre r = (ScreenEuchre) top();
+		for (String name : new String[] { "CARDS", "ACTIVE_CARDS", "PLAYED_CARDS", "PLAYING_PLAYERS", "STOCK", "TAKEN" })
+			assertArrayEquals(name, (byte[]) get(e, name), (byte[]) get(r, name));
+		for (String name : new String[] { "trumpSuit", "makers", "dealer", "leader", "actualPlayer", "trick" })
+			assertEquals(name, get(e, name), get(r, name));
+
+		// a lone hand's march takes the player's team past 10 points
+		assertTrue(runUntil(() -> waiting(r)));
+		set(r, "TOTAL_SCORE", new int[] { 7, 4 });
+		set(r, "TAKEN", new byte[] { 5, 0 });
+		r.endOfRound();
+		assertArrayEquals(new int[] { 11, 4 }, (int[]) get(r, "TOTAL_SCORE"));
+		assertEquals(8, get(r, "mode"));
+		assertEquals(0, get(r, "winner"));
+		assertFalse(r.isLoser);
+		assertEquals(get(r, "playerText") + " & " + get(r, "partnerText"), get(r, "winnerText"));
+		int xp = (Integer) get(r, "xpTotal");
+		tap((Rectangle) get(r, "rectProfileBtn"));
+		assertTrue(runUntil(() -> top() instanceof ScreenProfile));
+		ScreenProfile p = (ScreenProfile) top();
+		assertEquals(1, p.handsWonEuchre);
+		assertEquals(1, p.gamesWonEuchre);
+		assertEquals(3, p.xpEuchre);
+		assertEquals(xp, get(p, "xpTotal"));
+	}
+
+	@Test
+	public void theBowersAreTheHighestTrumps() throws Exception {
+		ScreenEuchre e = rules(2); // hearts
+		assertEquals(36, get(e, "rightBower")); // jack of hearts
+		assertEquals(49, get(e, "leftBower")); // jack of diamonds
+		assertArrayEquals(new byte[] { 34, 35, 37, 38, 26, 49, 36 }, (byte[]) get(e, "CARDS_ORDER_TRUMP_SUIT"));
+		assertEquals(2, e.getSuitAcceptTrumpSuit(49));
+		assertEquals(3, e.getSuitAcceptTrumpSuit(48));
+
+		// a hand is laid out: other suits, trumps, then the left and the right bower
+		hand(e, 0, 36, 26, 49, 47, 0);
+		e.orderCards(0);
+		assertArrayEquals(new byte[] { 47, 0, 26, 49, 36 }, java.util.Arrays.copyOf((byte[]) get(e, "CARDS"), 5));
+
+		// the left bower follows trump, not its own suit
+		hand(e, 1, 49, 8, 9, 11, 12);
+		((byte[]) get(e, "PLAYED_CARDS"))[0] = 47; // nine of diamonds led
+		assertFalse(e.existsCardFromLeadingSuit(0, 1));
+		((byte[]) get(e, "PLAYED_CARDS"))[0] = 34; // nine of hearts led
+		assertTrue(e.existsCardFromLeadingSuit(0, 1));
+	}
+
+	@Test
+	public void theTrickGoesToTheHighestTrumpElseToTheHighestCardOfTheLedSuit() throws Exception {
+		ScreenEuchre e = rules(2); // hearts
+		assertEquals(0, trick(e, 2, 25, 22, 21, 0)); // king of clubs wins a clubs lead against the ace of spades
+		assertEquals(3, trick(e, 1, 11, 12, 0, 34)); // the nine of hearts trumps the spades
+		assertEquals(0, trick(e, 3, 49, 38, 9, 26)); // the left bower takes the ace of hearts
+		assertEquals(1, trick(e, 0, 49, 36, 26, 38)); // the right bower takes the left one
+		assertEquals(1, trick(e, 0, 47, 49, 51, 50)); // the left bower is a trump, not a diamond
+	}
+
+	@Test
+	public void pointsForMakersDefendersAndALoneHand() throws Exception {
+		ScreenEuchre e = rules(0);
+		assertArrayEquals(new int[] { 1, 0 }, points(e, 0, false, 3, 2)); // makers take 3 or 4
+		assertArrayEquals(new int[] { 1, 0 }, points(e, 0, true, 4, 1));
+		assertArrayEquals(new int[] { 2, 0 }, points(e, 0, false, 5, 0)); // march
+		assertArrayEquals(new int[] { 4, 0 }, points(e, 0, true, 5, 0)); // lone hand's march
+		assertArrayEquals(new int[] { 2, 0 }, points(e, 1, false, 3, 2)); // makers euchred: the defenders score 2
+		assertArrayEquals(new int[] { 0, 2 }, points(e, 0, true, 0, 5));
+		assertArrayEquals(new int[] { 10, 2 }, (int[]) get(e, "TOTAL_SCORE"));
+	}
+
+	@Test
+	public void onlyTheFirstRoundGivesTheDealerTheUpCard() throws Exception {
+		ScreenEuchre e = rules(1);
+		set(e, "dealer", 1);
+		set(e, "mode", 2);
+		e.afterBidding();
+		assertEquals(4, get(e, "mode"));
+	}
+
+	private static ScreenEuchre rules(int trump) {
+		ScreenEuchre e = new ScreenEuchre(null);
+		e.initAll();
+		set(e, "trumpSuit", trump);
+		e.setTrumpSuit();
+		return e;
+	}
+
+	private static void hand(ScreenEuchre e, int player, int... cards) {
+		byte[] all = (byte[]) get(e, "CARDS"), active = (byte[]) get(e, "ACTIVE_CARDS");
+		byte[][] counts = { (byte[]) get(e, "SPADES_COUNT"), (byte[]) get(e, "CLUBS_COUNT"), (byte[]) get(e, "HEARTS_COUNT"), (byte[]) get(e, "DIAMONDS_COUNT") };
+		for (int i = 0; i < cards.length; i++) {
+			all[player * 5 + i] = (byte) cards[i];
+			active[player * 5 + i] = 1;
+			counts[cards[i] / 13][player]++;
+		}
+	}
+
+	private static int trick(ScreenEuchre e, int leader, int... played) {
+		byte[] cards = (byte[]) get(e, "PLAYED_CARDS");
+		for (int i = 0; i < 4; i++)
+			cards[i] = (byte) played[i];
+		set(e, "leader", leader);
+		return e.getWinnerOfTrick();
+	}
+
+	private static int[] points(ScreenEuchre e, int makers, boolean alone, int... taken) {
+		e.initPlayingPlayers();
+		if (alone)
+			((byte[]) get(e, "PLAYING_PLAYERS"))[makers + 2] = NONE;
+		set(e, "makers", makers);
+		set(e, "TAKEN", new byte[] { (byte) taken[0], (byte) taken[1] });
+		e.addRoundPoints();
+		return (int[]) get(e, "ROUND_SCORE");
+	}
+
+	@After
+	public void stopGame() throws Exception {
+		Field thread = MainCanvas.class.getDeclaredField("mainThread");
+		thread.setAccessible(true);
+		thread.set(null, null);
+		X.mainCanvas = null;
+	}
+
+	private static boolean waiting(ScreenEuchre e) {
+		return e.isWaitingForPlayer && !(Boolean) get(e, "isSlidingIn") && !(Boolean) get(e, "isSlidingAllIn");
+	}
+
+	private static Rectangle btn(ScreenEuchre e, int i) {
+		return ((Rectangle[]) get(e, "rectBtn"))[i];
+	}
+
+	private static Object top() {
+		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
+		return screens.isEmpty() ? null : screens.lastElement();
+	}
+
+	private static Rectangle menu(int screen, int button) throws Exception {
+		assertTrue(runUntil(() -> top() instanceof ScreenMenu && (Integer) get(top(), "screen") == screen
+				&& !(Boolean) get(top(), "isSlidingIn") && !(Boolean) get(top(), "isSlidingOut")));
+		return ((Rectangle[]) get(top(), "rectButtons"))[button];
+	}
+
+	private boolean tap(Rectangle r) {
+		return tap(r.getCenterX(), r.getCenterY());
+	}
+
+	// canvas coordinates, sent as the screen's touches
+	private boolean tap(int x, int y) {
+		float sx = (float) X.mainCanvas.getWidth() / MainCanvas.WIDTH, sy = (float) X.mainCanvas.getHeight() / MainCanvas.HEIGHT;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long t = SystemClock.uptimeMillis();
+			MotionEvent m = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
+			activity.dispatchTouchEvent(m);
+			m.recycle();
+		}
+		return true;
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException x) {
+			throw new RuntimeException(x);
+		}
+	}
+
+	private static void set(Object o, String name, Object value) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(o, value);
+		} catch (ReflectiveOperationException x) {
+			throw new RuntimeException(x);
+		}
+	}
+
+	// the game thread runs in real time; the main looper is idled along with it
+	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		return condition.getAsBoolean();
+	}
+}
