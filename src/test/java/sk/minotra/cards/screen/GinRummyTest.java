@@ -3,21 +3,11 @@ package sk.minotra.cards.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static sk.minotra.cards.screen.Driver.*;
 
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
-import com.games365.cards.wrap.R;
-
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.MainCanvas;
 import sk.minotra.cards.RMSObjects;
 import sk.minotra.cards.ScoresItem;
@@ -27,7 +17,6 @@ import sk.minotra.cards.util.Rectangle;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(MidletRunner.class)
@@ -39,12 +28,7 @@ public class GinRummyTest {
 
 	@Test
 	public void playsIntoAHandFromTheMenu() throws Exception {
-		startToMenu();
-		tapButton(ScreenMenu.MAIN_PLAY);
-		tapButton(ScreenMenu.GAME_GIN_RUMMY);
-		tapButton(ScreenMenu.CONTINUE_NEW_GAME);
-		assertTrue(runUntil(() -> screen() instanceof ScreenGinRummy));
-		ScreenGinRummy g = (ScreenGinRummy) screen();
+		ScreenGinRummy g = (ScreenGinRummy) newGame(ScreenMenu.GAME_GIN_RUMMY);
 		// the first play starts with the tutorial, then the player leads: pass or take the discard
 		assertTrue(runUntil(() -> (Boolean) get(g, "isTutorial1Counting")));
 		waitForPlayer(g);
@@ -164,22 +148,13 @@ public class GinRummyTest {
 
 	@After
 	public void stopGame() throws Exception {
-		set(null, MainCanvas.class, "mainThread", null);
-		X.mainCanvas = null;
-	}
-
-	private static void startToMenu() throws Exception {
-		InlogicMidletActivity activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
-		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
-		assertTrue(runUntil(() -> screen() instanceof ScreenMenu));
+		stop();
 	}
 
 	// a new game on a screen of its own, off the game thread
 	private static ScreenGinRummy game() throws Exception {
-		startToMenu();
-		runUntil(() -> !(Boolean) get(screen(), "isSlidingIn"));
-		set(null, MainCanvas.class, "mainThread", null);
+		start(null);
+		set(MainCanvas.class, "mainThread", null);
 		Thread.sleep(100);
 		ScreenGinRummy g = new ScreenGinRummy(X.mainCanvas);
 		g.beforeShow();
@@ -227,23 +202,7 @@ public class GinRummyTest {
 	}
 
 	private static void waitForPlayer(ScreenGinRummy g) throws Exception {
-		for (int i = 0; i < 100 && !g.isWaitingForPlayer; i++)
-			tap(5, 300);
-	}
-
-	private static void tapButton(int i) throws Exception {
-		runUntil(() -> !(Boolean) get(screen(), "isSlidingIn") && !(Boolean) get(screen(), "isSlidingOut"));
-		tap(((Rectangle[]) get(screen(), "rectButtons"))[i]);
-	}
-
-	private static void tap(Rectangle r) throws Exception {
-		tap(r.getCenterX(), r.getCenterY());
-	}
-
-	private static void tap(int x, int y) throws Exception {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-			X.mainCanvas.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		runUntil(() -> false, 4);
+		runUntil(() -> g.isWaitingForPlayer || !tap(5, 300));
 	}
 
 	private static int count(byte[] cards, int player) {
@@ -258,43 +217,5 @@ public class GinRummyTest {
 			if (cards[i] == card)
 				return i;
 		return -1;
-	}
-
-	private static Object screen() {
-		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : screens.lastElement();
-	}
-
-	private static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static void set(Object o, String name, Object value) throws Exception {
-		set(o, o.getClass(), name, value);
-	}
-
-	private static void set(Object o, Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(o, value);
-	}
-
-	// the game thread runs in real time; the main looper is idled along with it
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		return runUntil(condition, 400);
-	}
-
-	private static boolean runUntil(BooleanSupplier condition, int steps) throws InterruptedException {
-		for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -4,25 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
-
-import com.games365.cards.wrap.R;
+import static sk.minotra.cards.screen.Driver.*;
 
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.MainCanvas;
-import sk.minotra.cards.X;
 import sk.minotra.cards.fx.SoundManager;
 import sk.minotra.cards.util.Rectangle;
 
@@ -30,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,11 +22,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HeartsTest {
 
-	InlogicMidletActivity activity;
-
 	@Test
 	public void passesAndPlaysATrickFromTheMenuThenResumesTheSavedHand() throws Exception {
-		ScreenHearts h = newGame();
+		ScreenHearts h = (ScreenHearts) newGame(ScreenMenu.GAME_HEARTS);
 		assertTrue(runUntil(() -> h.isTutorial1Counting));
 		assertTrue(runUntil(() -> waiting(h) || !tap(MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1)));
 		assertEquals(1, get(h, "mode"));
@@ -63,10 +45,12 @@ public class HeartsTest {
 		assertTrue(runUntil(() -> (Integer) get(h, "trick") == 1 || !playOrSpeedUp(h)));
 
 		back();
-		ScreenMenu pause = menu(ScreenMenu.SCREEN_PAUSE_MENU);
-		tap(((Rectangle[]) get(pause, "rectButtons"))[ScreenMenu.PAUSE_QUIT]);
-		tap(((Rectangle[]) get(menu(ScreenMenu.SCREEN_GAME_MODE), "rectButtons"))[ScreenMenu.GAME_HEARTS]);
-		tap(((Rectangle[]) get(menu(ScreenMenu.SCREEN_CONTINUE), "rectButtons"))[ScreenMenu.CONTINUE_RESUME_R]);
+		menu(ScreenMenu.SCREEN_PAUSE_MENU);
+		tapButton(ScreenMenu.PAUSE_QUIT);
+		menu(ScreenMenu.SCREEN_GAME_MODE);
+		tapButton(ScreenMenu.GAME_HEARTS);
+		menu(ScreenMenu.SCREEN_CONTINUE);
+		tapButton(ScreenMenu.CONTINUE_RESUME_R);
 		assertTrue(runUntil(() -> top() instanceof ScreenHearts && top() != h));
 		ScreenHearts r = (ScreenHearts) top();
 		assertArrayEquals((byte[]) get(h, "CARDS"), (byte[]) get(r, "CARDS"));
@@ -78,7 +62,7 @@ public class HeartsTest {
 
 	@Test
 	public void aHundredPointsEndTheGameAndTheProfileCountsTheWin() throws Exception {
-		ScreenHearts h = newGame();
+		ScreenHearts h = (ScreenHearts) newGame(ScreenMenu.GAME_HEARTS);
 		assertTrue(runUntil(() -> waiting(h) || !tap(MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1)));
 		set(h, "TOTAL_SCORE", new int[] { 40, 50, 60, 70 });
 		endOfRound(h, 5, 8, 13, 0);
@@ -207,22 +191,7 @@ public class HeartsTest {
 
 	@After
 	public void stopGame() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
-		X.mainCanvas = null;
-		SoundManager.bMusicOn = true;
-	}
-
-	private ScreenHearts newGame() throws Exception {
-		activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
-		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
-		tap(((Rectangle[]) get(menu(ScreenMenu.SCREEN_MAIN_MENU), "rectButtons"))[ScreenMenu.MAIN_PLAY]);
-		tap(((Rectangle[]) get(menu(ScreenMenu.SCREEN_GAME_MODE), "rectButtons"))[ScreenMenu.GAME_HEARTS]);
-		tap(((Rectangle[]) get(menu(ScreenMenu.SCREEN_CONTINUE), "rectButtons"))[ScreenMenu.CONTINUE_NEW_GAME]);
-		assertTrue(runUntil(() -> top() instanceof ScreenHearts));
-		return (ScreenHearts) top();
+		stop();
 	}
 
 	// on the player's turn taps cards from the right until one is taken, then the button; else speeds the game up
@@ -248,66 +217,5 @@ public class HeartsTest {
 			if (a[i] == b)
 				return true;
 		return false;
-	}
-
-	private static Object top() {
-		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : screens.lastElement();
-	}
-
-	private static ScreenMenu menu(int screen) throws Exception {
-		assertTrue(runUntil(() -> top() instanceof ScreenMenu && (Integer) get(top(), "screen") == screen
-				&& !(Boolean) get(top(), "isSlidingIn") && !(Boolean) get(top(), "isSlidingOut")));
-		return (ScreenMenu) top();
-	}
-
-	private boolean tap(Rectangle r) {
-		return tap(r.getCenterX(), r.getCenterY());
-	}
-
-	// canvas coordinates, sent as the screen's touches
-	private boolean tap(int x, int y) {
-		float sx = (float) X.mainCanvas.getWidth() / MainCanvas.WIDTH, sy = (float) X.mainCanvas.getHeight() / MainCanvas.HEIGHT;
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			MotionEvent e = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
-			activity.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		return true;
-	}
-
-	private void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
-	static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static void set(Object o, String name, Object value) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	// the game thread runs in real time; the main looper is idled along with it
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
 	}
 }

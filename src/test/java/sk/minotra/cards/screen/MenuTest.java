@@ -6,26 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sk.minotra.cards.screen.Driver.*;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 
-import com.games365.cards.wrap.R;
-
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.GameItemHearts;
 import sk.minotra.cards.MainCanvas;
 import sk.minotra.cards.RMSObjects;
@@ -40,8 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,8 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(MidletRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
-
-	ActivityController<InlogicMidletActivity> app;
 
 	@Test
 	public void profileReadsTheScoresStoreAndGoesBackWhereItCameFrom() throws Exception {
@@ -144,7 +128,7 @@ public class MenuTest {
 
 		// the next start keeps the sound off, until it is switched on
 		app.pause().stop().destroy();
-		stopGame();
+		stop();
 		start(null);
 		assertFalse(runUntil(() -> musicPlaying(), 40));
 		tapButton(ScreenMenu.MAIN_SETTINGS);
@@ -253,26 +237,7 @@ public class MenuTest {
 
 	@After
 	public void stopGame() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
-		X.mainCanvas = null;
-		Resources.freeAllResources();
-	}
-
-	// the launcher to the main menu; seed runs once the app's files folder is there
-	private void start(Runnable seed) throws Exception {
-		launch(seed);
-		menu(ScreenMenu.SCREEN_MAIN_MENU);
-	}
-
-	private void launch(Runnable seed) throws Exception {
-		app = Robolectric.buildActivity(InlogicMidletActivity.class).create();
-		if (seed != null)
-			seed.run();
-		app.start().postCreate(null).resume().visible();
-		assertTrue(runUntil(() -> app.get().findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) app.get().findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
+		stop();
 	}
 
 	private void newHeartsGame() throws Exception {
@@ -326,83 +291,12 @@ public class MenuTest {
 		return ((android.graphics.Bitmap) get(img, "bitmap")).getPixel(1, 1);
 	}
 
-	private static Object top() {
-		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : screens.lastElement();
-	}
-
-	// the menu showing the given screen, done sliding in
-	private static ScreenMenu menu(int screen) throws Exception {
-		assertTrue("menu screen " + screen, runUntil(() -> top() instanceof ScreenMenu && (Integer) get(top(), "screen") == screen
-				&& !(Boolean) get(top(), "isSlidingIn") && !(Boolean) get(top(), "isSlidingOut")));
-		return (ScreenMenu) top();
-	}
-
 	private static ScreenProfile profile() throws Exception {
 		assertTrue(runUntil(() -> top() instanceof ScreenProfile && !(Boolean) get(top(), "isSlidingAllIn")));
 		return (ScreenProfile) top();
 	}
 
-	private static Rectangle[] buttons(Object menu) {
-		return (Rectangle[]) get(menu, "rectButtons");
-	}
-
 	private static Rectangle control(int i) {
 		return ((Rectangle[]) get(top(), "rectControls"))[i];
-	}
-
-	private void tapButton(int i) {
-		tap(buttons(top())[i]);
-	}
-
-	private void tap(Rectangle r) {
-		touch(MotionEvent.ACTION_DOWN, r.getCenterX(), r.getCenterY());
-		touch(MotionEvent.ACTION_UP, r.getCenterX(), r.getCenterY());
-	}
-
-	private void drag(int x1, int y1, int x2, int y2) throws Exception {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 10; i++) {
-			runUntil(() -> false, 1);
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
-	}
-
-	// canvas coordinates, sent as the screen's touches
-	private void touch(int action, int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		float sx = (float) X.mainCanvas.getWidth() / MainCanvas.WIDTH, sy = (float) X.mainCanvas.getHeight() / MainCanvas.HEIGHT;
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
-		app.get().dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	private void back() {
-		app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
-	private static Object get(Object o, String name) {
-		try {
-			Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	// the game thread runs in real time; the main looper is idled along with it
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		return runUntil(condition, 600);
-	}
-
-	private static boolean runUntil(BooleanSupplier condition, int steps) throws InterruptedException {
-		for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
 	}
 }
