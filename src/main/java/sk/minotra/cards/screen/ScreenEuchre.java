@@ -4484,6 +4484,7 @@ public class ScreenEuchre implements IScreen
 		int possibleTrumpSuit;
 		int trumpCardsCount;
 		int partner=(actualPlayer+2)%players;
+		bid=0;
 		
 		switch (mode){
 		case 1:

@@ -4,30 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
-
-import com.games365.cards.wrap.R;
+import static sk.minotra.cards.screen.Driver.*;
 
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.Dialog;
-import sk.minotra.cards.MainCanvas;
-import sk.minotra.cards.X;
 import sk.minotra.cards.fx.SoundManager;
 import sk.minotra.cards.util.Rectangle;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(MidletRunner.class)
@@ -38,15 +24,7 @@ public class BeloteTest {
 
 	@Test
 	public void playsIntoAHandFromTheMenu() throws Exception {
-		InlogicMidletActivity activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
-		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
-		assertTrue(runUntil(() -> screen() instanceof ScreenMenu));
-		menu(0, ScreenMenu.SCREEN_GAME_MODE); // Play
-		menu(ScreenMenu.GAME_BELOTE, ScreenMenu.SCREEN_CONTINUE);
-		menu(0, ScreenMenu.SCREEN_GAME); // New game
-		assertTrue(runUntil(() -> screen() instanceof ScreenBelote));
-		ScreenBelote b = (ScreenBelote) screen();
+		ScreenBelote b = (ScreenBelote) newGame(ScreenMenu.GAME_BELOTE);
 		Rectangle[] cards = (Rectangle[]) get(b, "rectCards"), btn = (Rectangle[]) get(b, "rectBtn");
 
 		// the tutorial on first play, then the player bids first and accepts the face-up card's suit
@@ -267,57 +245,6 @@ public class BeloteTest {
 
 	@After
 	public void stopGame() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
-		X.mainCanvas = null;
-	}
-
-	// taps a menu button once the menu has slid in, and waits for the next screen
-	private static void menu(int button, int next) throws InterruptedException {
-		Object m = screen();
-		assertTrue(runUntil(() -> !(Boolean) get(m, "isSlidingIn")));
-		Rectangle r = ((Rectangle[]) get(m, "rectButtons"))[button];
-		tap(r.getCenterX(), r.getCenterY());
-		assertTrue(runUntil(() -> screen() != m || (Integer) get(m, "screen") == next));
-	}
-
-	private static void tap(int x, int y) {
-		X.mainCanvas.pointerPressed(x, y);
-		X.mainCanvas.pointerReleased(x, y);
-	}
-
-	private static Object screen() {
-		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : screens.lastElement();
-	}
-
-	private static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static void set(Object o, String name, Object value) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	// the game thread runs in real time; the main looper is idled along with it
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
+		stop();
 	}
 }

@@ -4,31 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
-
-import com.games365.cards.wrap.R;
+import static sk.minotra.cards.screen.Driver.*;
 
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.MainCanvas;
-import sk.minotra.cards.X;
 import sk.minotra.cards.util.Rectangle;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(MidletRunner.class)
@@ -36,18 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class EuchreTest {
 
 	private static final byte NONE = -128;
-	private InlogicMidletActivity activity;
 
 	@Test
 	public void goesAloneFromTheMenuResumesTheHandAndWinsTheGame() throws Exception {
-		activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
-		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
-		tap(menu(ScreenMenu.SCREEN_MAIN_MENU, ScreenMenu.MAIN_PLAY));
-		tap(menu(ScreenMenu.SCREEN_GAME_MODE, ScreenMenu.GAME_EUCHRE));
-		tap(menu(ScreenMenu.SCREEN_CONTINUE, ScreenMenu.CONTINUE_NEW_GAME));
-		assertTrue(runUntil(() -> top() instanceof ScreenEuchre));
-		ScreenEuchre e = (ScreenEuchre) top();
+		ScreenEuchre e = (ScreenEuchre) newGame(ScreenMenu.GAME_EUCHRE);
 
 		// the tutorial opens the first hand; the player left of the dealer bids first
 		assertTrue(runUntil(() -> e.isTutorial1Counting));
@@ -64,9 +40,12 @@ public class EuchreTest {
 
 		// quit to the menu and resume the saved hand
 		back();
-		tap(menu(ScreenMenu.SCREEN_PAUSE_MENU, ScreenMenu.PAUSE_QUIT));
-		tap(menu(ScreenMenu.SCREEN_GAME_MODE, ScreenMenu.GAME_EUCHRE));
-		tap(menu(ScreenMenu.SCREEN_CONTINUE, ScreenMenu.CONTINUE_RESUME_R));
+		menu(ScreenMenu.SCREEN_PAUSE_MENU);
+		tapButton(ScreenMenu.PAUSE_QUIT);
+		menu(ScreenMenu.SCREEN_GAME_MODE);
+		tapButton(ScreenMenu.GAME_EUCHRE);
+		menu(ScreenMenu.SCREEN_CONTINUE);
+		tapButton(ScreenMenu.CONTINUE_RESUME_R);
 		assertTrue(runUntil(() -> top() instanceof ScreenEuchre && top() != e));
 		ScreenEuchre r = (ScreenEuchre) top();
 		for (String name : new String[] { "CARDS", "ACTIVE_CARDS", "PLAYED_CARDS", "PLAYING_PLAYERS", "STOCK", "TAKEN" })
@@ -85,8 +64,7 @@ public class EuchreTest {
 		assertFalse(r.isLoser);
 		assertEquals(get(r, "playerText") + " & " + get(r, "partnerText"), get(r, "winnerText"));
 		int xp = (Integer) get(r, "xpTotal");
-		tap((Rectangle) get(r, "rectProfileBtn"));
-		assertTrue(runUntil(() -> top() instanceof ScreenProfile));
+		assertTrue(runUntil(() -> top() instanceof ScreenProfile || !tap((Rectangle) get(r, "rectProfileBtn"))));
 		ScreenProfile p = (ScreenProfile) top();
 		assertEquals(1, p.handsWonEuchre);
 		assertEquals(1, p.gamesWonEuchre);
@@ -139,6 +117,25 @@ public class EuchreTest {
 	}
 
 	@Test
+	public void aRivalOrdersItUpWithThreeTrumpsOnly() throws Exception {
+		ScreenEuchre e = rules(0);
+		e.initTrumpAndCounters();
+		set(e, "mode", 1);
+		set(e, "startingStep", 4);
+		set(e, "actualPlayer", 1);
+		((byte[]) get(e, "STOCK"))[3] = 34; // nine of hearts face up
+		set(e, "stockCounter", 4);
+		hand(e, 1, 26, 49, 0, 13, 8); // the ace of hearts and the jack of diamonds
+		set(e, "bid", 1); // as left by an earlier hand
+		e.selectBid();
+		assertEquals(NONE, (int) (Integer) get(e, "trumpSuit"));
+		hand(e, 1, 26, 49, 35);
+		e.selectBid();
+		assertEquals(2, get(e, "trumpSuit"));
+		assertEquals(1, get(e, "makers"));
+	}
+
+	@Test
 	public void onlyTheFirstRoundGivesTheDealerTheUpCard() throws Exception {
 		ScreenEuchre e = rules(1);
 		set(e, "dealer", 1);
@@ -185,10 +182,7 @@ public class EuchreTest {
 
 	@After
 	public void stopGame() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
-		X.mainCanvas = null;
+		stop();
 	}
 
 	private static boolean waiting(ScreenEuchre e) {
@@ -197,66 +191,5 @@ public class EuchreTest {
 
 	private static Rectangle btn(ScreenEuchre e, int i) {
 		return ((Rectangle[]) get(e, "rectBtn"))[i];
-	}
-
-	private static Object top() {
-		Vector screens = (Vector) get(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : screens.lastElement();
-	}
-
-	private static Rectangle menu(int screen, int button) throws Exception {
-		assertTrue(runUntil(() -> top() instanceof ScreenMenu && (Integer) get(top(), "screen") == screen
-				&& !(Boolean) get(top(), "isSlidingIn") && !(Boolean) get(top(), "isSlidingOut")));
-		return ((Rectangle[]) get(top(), "rectButtons"))[button];
-	}
-
-	private boolean tap(Rectangle r) {
-		return tap(r.getCenterX(), r.getCenterY());
-	}
-
-	// canvas coordinates, sent as the screen's touches
-	private boolean tap(int x, int y) {
-		float sx = (float) X.mainCanvas.getWidth() / MainCanvas.WIDTH, sy = (float) X.mainCanvas.getHeight() / MainCanvas.HEIGHT;
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			MotionEvent m = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
-			activity.dispatchTouchEvent(m);
-			m.recycle();
-		}
-		return true;
-	}
-
-	private void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
-	private static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException x) {
-			throw new RuntimeException(x);
-		}
-	}
-
-	private static void set(Object o, String name, Object value) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
-		} catch (ReflectiveOperationException x) {
-			throw new RuntimeException(x);
-		}
-	}
-
-	// the game thread runs in real time; the main looper is idled along with it
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -3,20 +3,11 @@ package sk.minotra.cards.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static sk.minotra.cards.screen.Driver.*;
 
-import android.os.Looper;
-import android.widget.VideoView;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
-import com.games365.cards.wrap.R;
-
 import device.MidletRunner;
-import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.cards.MainCanvas;
 import sk.minotra.cards.RMSObjects;
 import sk.minotra.cards.ScoresItem;
@@ -26,7 +17,6 @@ import sk.minotra.cards.util.Rectangle;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(MidletRunner.class)
@@ -39,9 +29,9 @@ public class SpadesTest {
 	@Test
 	public void playsFromTheMenuIntoAHand() throws Exception {
 		startApp();
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[0]); // Play
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[1]); // Spades
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[0]); // New game
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // Play
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[1]); // Spades
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // New game
 		game = (ScreenSpades) screen();
 
 		assertTrue(playUntil(() -> is("isWaitingForPlayer")));
@@ -70,9 +60,9 @@ public class SpadesTest {
 		byte[] cards = bytes("CARDS").clone(), taken = bytes("TAKEN").clone();
 		X.mainCanvas.keyReleased(-7);
 		assertTrue(playUntil(() -> screen() instanceof ScreenMenu));
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[3]); // Quit
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[1]); // Spades
-		tap(((Rectangle[]) field(screen(), "rectButtons"))[0]); // Resume
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[3]); // Quit
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[1]); // Spades
+		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // Resume
 		assertTrue(screen() != game);
 		game = (ScreenSpades) screen();
 		assertArrayEquals(cards, bytes("CARDS"));
@@ -194,21 +184,13 @@ public class SpadesTest {
 
 	@After
 	public void stopGame() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
-		X.mainCanvas = null;
+		stop();
 	}
 
 	// the app up to its menu; then the test runs the game's frames itself
 	private void startApp() throws Exception {
-		final InlogicMidletActivity activity = Robolectric.buildActivity(InlogicMidletActivity.class).setup().get();
-		assertTrue(runUntil(() -> activity.findViewById(R.id.surface_view) != null));
-		shadowOf((VideoView) activity.findViewById(R.id.surface_view)).getOnCompletionListener().onCompletion(null);
-		assertTrue(runUntil(() -> screen() instanceof ScreenMenu && !(Boolean) field(screen(), "isSlidingIn")));
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
+		start(null);
+		Driver.set(MainCanvas.class, "mainThread", null);
 		Thread.sleep(100);
 	}
 
@@ -218,16 +200,7 @@ public class SpadesTest {
 	}
 
 	private static IScreen screen() {
-		Vector screens = (Vector) field(X.mainCanvas, "activeScreens");
-		return screens.isEmpty() ? null : (IScreen) screens.lastElement();
-	}
-
-	private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
+		return (IScreen) top();
 	}
 
 	// game frames; a user taps the table to hurry the others on
@@ -326,26 +299,10 @@ public class SpadesTest {
 	}
 
 	private Object get(String name) {
-		return field(game, name);
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		return Driver.get(game, name);
 	}
 
 	private void set(String name, Object value) {
-		try {
-			Field f = ScreenSpades.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(game, value);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		Driver.set(game, name, value);
 	}
 }
