@@ -4962,14 +4962,15 @@ public class ScreenBelote implements IScreen {
 				break;
 
 			case 2:
+				int turnedSuit = getSuit(STOCK[stockCounter-1]);
 				if(trumpSuit == INT_NULL){
-					if(SPADES_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 0){
+					if(SPADES_COUNT[actualPlayer] >= 3 && turnedSuit != 0){
 						trumpSuit = 0;
-					}else if(CLUBS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 1){
+					}else if(CLUBS_COUNT[actualPlayer] >= 3 && turnedSuit != 1){
 						trumpSuit = 1;
-					}else if(HEARTS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 2){
+					}else if(HEARTS_COUNT[actualPlayer] >= 3 && turnedSuit != 2){
 						trumpSuit = 2;
-					}else if(DIAMONDS_COUNT[actualPlayer] >= 3 && getSuit(STOCK[stockCounter-1]) != 3){
+					}else if(DIAMONDS_COUNT[actualPlayer] >= 3 && turnedSuit != 3){
 						trumpSuit = 3;
 					}
 				}

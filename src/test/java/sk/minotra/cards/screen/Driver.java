@@ -111,7 +111,7 @@ public class Driver {
 	}
 
 	// canvas coordinates, sent as the screen's touches
-	public static void touch(int action, int x, int y) {
+	private static void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		float sx = (float) X.mainCanvas.getWidth() / MainCanvas.WIDTH, sy = (float) X.mainCanvas.getHeight() / MainCanvas.HEIGHT;
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
