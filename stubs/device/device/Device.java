@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -103,7 +105,11 @@ public class Device {
 		log("start " + launch.getComponent().getClassName() + " " + size + " " + locale + ", files " + files);
 		controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 		activity = controller.get();
-		shadowOf((TelephonyManager) activity.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(TelephonyManager.class));
+		phone.setDeviceId("356938035643809");
+		phone.setNetworkOperator("23415");
+		phone.setNetworkCountryIso("gb");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f1a2b3c5d6e7f80");
 		controller.setup();
 		last = System.currentTimeMillis();
 
