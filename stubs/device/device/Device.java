@@ -266,16 +266,26 @@ public class Device {
 
 	@Implements(MediaPlayer.class)
 	public static class Player extends ShadowMediaPlayer {
+		Object playing;
+
 		@Implementation
 		protected void start() {
 			try {
 				Field f = DataSource.class.getDeclaredField("dataSource");
 				f.setAccessible(true);
-				log("playing " + f.get(getDataSource()));
+				playing = f.get(getDataSource());
+				log("playing " + playing);
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
 			super.start();
+		}
+
+		@Implementation
+		protected void _stop() {
+			if (getState() == State.STARTED)
+				log("stopped " + playing);
+			super._stop();
 		}
 
 		// one playback at a time: a seek while playing would otherwise start a second one
