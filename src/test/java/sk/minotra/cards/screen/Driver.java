@@ -58,11 +58,16 @@ public class Driver {
 		return top();
 	}
 
+	// the app up to its menu, its game thread ended: the test runs the frames itself
+	public static void startWithoutThread() throws Exception {
+		start(null);
+		set(MainCanvas.class, "mainThread", null);
+		Thread.sleep(100);
+	}
+
 	// for @After: ends the game thread
 	public static void stop() throws Exception {
-		Field thread = MainCanvas.class.getDeclaredField("mainThread");
-		thread.setAccessible(true);
-		thread.set(null, null);
+		set(MainCanvas.class, "mainThread", null);
 		X.mainCanvas = null;
 		Resources.freeAllResources();
 		SoundManager.bMusicOn = true;
@@ -125,11 +130,15 @@ public class Driver {
 	}
 
 	// a field of an object, or (given a Class) a static one
+	private static Field field(Object o, String name) throws NoSuchFieldException {
+		Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	public static Object get(Object o, String name) {
 		try {
-			Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
+			return field(o, name).get(o);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
@@ -137,9 +146,7 @@ public class Driver {
 
 	public static void set(Object o, String name, Object value) {
 		try {
-			Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
+			field(o, name).set(o, value);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}

@@ -8,7 +8,6 @@ import static sk.minotra.cards.screen.Driver.*;
 import java.util.function.BooleanSupplier;
 
 import device.MidletRunner;
-import sk.minotra.cards.MainCanvas;
 import sk.minotra.cards.RMSObjects;
 import sk.minotra.cards.ScoresItem;
 import sk.minotra.cards.X;
@@ -153,9 +152,7 @@ public class GinRummyTest {
 
 	// a new game on a screen of its own, off the game thread
 	private static ScreenGinRummy game() throws Exception {
-		start(null);
-		set(MainCanvas.class, "mainThread", null);
-		Thread.sleep(100);
+		startWithoutThread();
 		ScreenGinRummy g = new ScreenGinRummy(X.mainCanvas);
 		g.beforeShow();
 		g.isPainting = true;

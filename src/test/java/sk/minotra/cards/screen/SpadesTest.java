@@ -8,7 +8,6 @@ import static sk.minotra.cards.screen.Driver.*;
 import java.util.function.BooleanSupplier;
 
 import device.MidletRunner;
-import sk.minotra.cards.MainCanvas;
 import sk.minotra.cards.RMSObjects;
 import sk.minotra.cards.ScoresItem;
 import sk.minotra.cards.X;
@@ -28,10 +27,10 @@ public class SpadesTest {
 
 	@Test
 	public void playsFromTheMenuIntoAHand() throws Exception {
-		startApp();
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // Play
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[1]); // Spades
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // New game
+		startWithoutThread();
+		tap(Driver.buttons(screen())[0]); // Play
+		tap(Driver.buttons(screen())[1]); // Spades
+		tap(Driver.buttons(screen())[0]); // New game
 		game = (ScreenSpades) screen();
 
 		assertTrue(playUntil(() -> is("isWaitingForPlayer")));
@@ -60,9 +59,9 @@ public class SpadesTest {
 		byte[] cards = bytes("CARDS").clone(), taken = bytes("TAKEN").clone();
 		X.mainCanvas.keyReleased(-7);
 		assertTrue(playUntil(() -> screen() instanceof ScreenMenu));
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[3]); // Quit
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[1]); // Spades
-		tap(((Rectangle[]) Driver.get(screen(), "rectButtons"))[0]); // Resume
+		tap(Driver.buttons(screen())[3]); // Quit
+		tap(Driver.buttons(screen())[1]); // Spades
+		tap(Driver.buttons(screen())[0]); // Resume
 		assertTrue(screen() != game);
 		game = (ScreenSpades) screen();
 		assertArrayEquals(cards, bytes("CARDS"));
@@ -151,7 +150,7 @@ public class SpadesTest {
 
 	@Test
 	public void gameEndsAt500AfterTheBagsPenaltyAndIsKeptInTheProfile() throws Exception {
-		startApp();
+		startWithoutThread();
 		game = new ScreenSpades(X.mainCanvas);
 		X.mainCanvas.changeLastActiveScreen(game);
 		set("isStartDealingCounting", false);
@@ -185,13 +184,6 @@ public class SpadesTest {
 	@After
 	public void stopGame() throws Exception {
 		stop();
-	}
-
-	// the app up to its menu; then the test runs the game's frames itself
-	private void startApp() throws Exception {
-		start(null);
-		Driver.set(MainCanvas.class, "mainThread", null);
-		Thread.sleep(100);
 	}
 
 	private void rulesOnly() {
