@@ -142,7 +142,7 @@ public class MainCanvas
 	 * @see javax.microedition.lcdui.Canvas#hideNotify()
 	 */
 	public void hideNotify() {
-		if (!this.interuptionIn) {
+		if (!this.interuptionIn && this.activeScreens.size() > 0) {
 			this.interuptionIn = true;
 			soundManager.Stop();
 			((IScreen) activeScreens.lastElement()).beforeInteruption();
@@ -158,7 +158,8 @@ public class MainCanvas
 		// resume only if marked as interrupted and the screen is not locked
 		if(!InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked && this.interuptionIn) {
 			this.interuptionIn = false;
-			((IScreen) activeScreens.lastElement()).afterInteruption();
+			if (this.activeScreens.size() > 0)
+				((IScreen) activeScreens.lastElement()).afterInteruption();
 			this.repaint();
 		}
 	}
