@@ -25,12 +25,13 @@ public class Pom
 			miliony = value/1000000;
 			tisice = (value-miliony*1000000)/1000;
 			jednotky = value-(miliony*1000000+tisice*1000);
+			String t = tisice>=100 ? ""+tisice : (tisice>=10 ? "0"+tisice : "00"+tisice);
 			if(jednotky>=100)
-				s = ""+miliony+","+tisice+","+jednotky;
+				s = ""+miliony+","+t+","+jednotky;
 			else if(jednotky>=10)
-				s = ""+miliony+","+tisice+",0"+jednotky;
+				s = ""+miliony+","+t+",0"+jednotky;
 			else
-				s = ""+miliony+","+tisice+",00"+jednotky;
+				s = ""+miliony+","+t+",00"+jednotky;
 		}
 		else if(value >= 1000)
 		{
