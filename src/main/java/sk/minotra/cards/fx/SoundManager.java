@@ -56,6 +56,7 @@ public class SoundManager {
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
+				this.apPlayer.release();
 				this.apPlayer = null;
 		}
 	}
