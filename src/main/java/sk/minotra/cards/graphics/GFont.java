@@ -54,6 +54,7 @@ public class GFont {
 	
 	public void drawChar(Graphics g, int x, int y, char ch) {
 		int index = getIndex(ch);
+		if(index == -1) return;
 		
 		g.setClip(x, y, charWidths[index], height);
 		g.drawImage(font, x - charXPos[index], y - charYPos[index], 20);
