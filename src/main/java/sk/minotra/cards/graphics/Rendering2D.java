@@ -25,7 +25,7 @@ public class Rendering2D {
             if (intersect != null) {
                 g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);                
             } else {
-                return;
+                step = to;
             }
 
 
@@ -88,7 +88,7 @@ public class Rendering2D {
             if (intersect != null) {
                 g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);                
             } else {
-                return;
+                step = to;
             }
 
             for (; step < to; step += skinHeight) {
@@ -124,7 +124,7 @@ public class Rendering2D {
 
         for (int x = bounds.x, to = intersect.getRight(); x < to; x += skinWidth) {
             if((x + skinWidth) >= intersect.x){
-                g.drawImage(skin, x, intersect.y, 20);
+                g.drawImage(skin, x, bounds.y, 20);
             }
         }        
         g.setClip(clip.x, clip.y, clip.width, clip.height);
@@ -144,8 +144,8 @@ public class Rendering2D {
             return;
         }
 
-        for (int y = intersect.y, to = intersect.getBottom(); y < to; y += skinHeight) {
-            g.drawImage(skin, intersect.x, y, 20);
+        for (int y = bounds.y, to = intersect.getBottom(); y < to; y += skinHeight) {
+            g.drawImage(skin, bounds.x, y, 20);
         }        
         g.setClip(clip.x, clip.y, clip.width, clip.height);
     }
@@ -170,7 +170,7 @@ public class Rendering2D {
             if (intersect != null) {
                 g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);                
             } else {
-                return;
+                x = xMax;
             }
 
         // top and bottom
@@ -194,7 +194,7 @@ public class Rendering2D {
         if (intersect != null) {
             g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);                
         } else {
-            return;
+            y = yMax;
         }
 
 
