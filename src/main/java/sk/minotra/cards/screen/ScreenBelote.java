@@ -3101,7 +3101,7 @@ public class ScreenBelote implements IScreen {
 		}
 		else
 		{
-			if ( ROUND_SCORE[declarers] >= 82)
+			if ( ROUND_SCORE[declarers] >= 82 && ROUND_SCORE[declarers] > ROUND_SCORE[(declarers + 1) % teams])
 			{
 				ROUND_SCORE[declarers] += frozenPoints;
 				resultAfterRound = 1;

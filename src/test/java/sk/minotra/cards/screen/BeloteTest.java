@@ -169,6 +169,8 @@ public class BeloteTest {
 		assertEquals(0, get(b, "frozenPoints"));
 		assertArrayEquals(new int[] { 0, 252 }, round(b, 1, 0, 152, 1, 8)); // all tricks: 90 more
 		assertArrayEquals(new int[] { 394, 526 }, total);
+		((int[]) get(b, "MELD_POINTS"))[1] = 100;
+		assertArrayEquals(new int[] { 0, 262 }, round(b, 0, 82, 70, 1, 0)); // 82, but fewer than the others with their meld: failed
 	}
 
 	// a game as it is after the deal, with the trump chosen by the rival 1 (none for NONE)
