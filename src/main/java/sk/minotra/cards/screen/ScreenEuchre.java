@@ -4619,7 +4619,8 @@ public class ScreenEuchre implements IScreen
 		case 3:
 			for (int i=0; i<PLAYING_PLAYERS.length; i++) {
 				if (PLAYING_PLAYERS[i]== INT_NULL){
-					leader=(i+1)%players;
+					leader=(dealer+1)%players;
+					if (leader==i) leader=(leader+1)%players;
 					break;
 				}
 			}

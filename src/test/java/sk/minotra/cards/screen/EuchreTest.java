@@ -37,6 +37,7 @@ public class EuchreTest {
 		assertEquals(0, get(e, "makers"));
 		assertEquals(NONE, ((byte[]) get(e, "PLAYING_PLAYERS"))[2]);
 		assertTrue(runUntil(() -> (Integer) get(e, "mode") == 5 && waiting(e) || !tap(MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1)));
+		assertEquals(0, get(e, "leader")); // the lone player sits left of the dealer, so he leads
 
 		// quit to the menu and resume the saved hand
 		back();
