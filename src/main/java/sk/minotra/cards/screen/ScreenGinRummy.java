@@ -3327,7 +3327,7 @@ public class ScreenGinRummy implements IScreen {
 								RUNS[i] = INT_NULL;
 								for (int k = 0; k < CMS_count; k++) {
 									for (int l = 0; l < maxCardsCount; l++) {
-										if (CARDS[l] != INT_NULL && POM[l] == ORDERED_RUN[k]) {
+										if (RUNS[l] != INT_NULL && POM[l] == ORDERED_RUN[k]) {
 											RUNS[l] = INT_NULL;
 											break;
 										}

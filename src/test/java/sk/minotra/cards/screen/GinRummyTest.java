@@ -67,6 +67,9 @@ public class GinRummyTest {
 		// the ace is low only; face cards count 10
 		hand(g, 0, H + 11, H + 12, H + 0, C + 0, C + 1, C + 2, D + 10, S + 9, S + 8, S + 7);
 		assertEquals("run 3, run 3, deadwood 31", melds(g, 0));
+		// the rival's run of five shares its second card with a set: the first card leaves the run too
+		hand(g, 1, S + 2, C + 2, H + 2, S + 3, S + 4, S + 5, D + 12, H + 10, C + 8, D + 6, S + 1);
+		assertEquals("set 3, run 3, deadwood 38", melds(g, 1));
 	}
 
 	@Test
