@@ -542,11 +542,11 @@ public class ScreenHearts implements IScreen {
         if (fontWhite.stringWidth(pomS.toCharArray()) > (width) && pomS.lastIndexOf(' ') >= 0) {
             index = pomS.lastIndexOf(' ');
             pomS = pomS.substring(0, index);
-            if (fontWhite.stringWidth(pomS.toCharArray()) > (width)) {
+            if (fontWhite.stringWidth(pomS.toCharArray()) > (width) && pomS.lastIndexOf(' ') >= 0) {
 
                 index = pomS.lastIndexOf(' ');
                 pomS = pomS.substring(0, index);
-                if (fontWhite.stringWidth(pomS.toCharArray()) > (width)) {
+                if (fontWhite.stringWidth(pomS.toCharArray()) > (width) && pomS.lastIndexOf(' ') >= 0) {
                     index = pomS.lastIndexOf(' ');
                 }
             }
@@ -1951,7 +1951,7 @@ public class ScreenHearts implements IScreen {
 			// if player does not have suit
 			else {
 
-				if (SPADES_Q[0] == actualPlayer && ACTIVE_CARDS[SPADES_Q[1]] == ACTIVE)
+				if (SPADES_Q[0] == actualPlayer && ACTIVE_CARDS[SPADES_Q[1]] == ACTIVE && CARDS[SPADES_Q[1]] == 11)
 					actualCardPosition = SPADES_Q[1];
 				else {
 					// discard
@@ -1990,7 +1990,7 @@ public class ScreenHearts implements IScreen {
 		}
 		// if player does not have suit
 		else {
-			if ((SPADES_Q[0] == actualPlayer && ACTIVE_CARDS[SPADES_Q[1]] == ACTIVE))
+			if ((SPADES_Q[0] == actualPlayer && ACTIVE_CARDS[SPADES_Q[1]] == ACTIVE && CARDS[SPADES_Q[1]] == 11))
 				actualCardPosition = SPADES_Q[1];
 			else {
 				// discard
@@ -3327,6 +3327,9 @@ public class ScreenHearts implements IScreen {
 
 		for (int i = 0; i < maxCardsCount; i++) {
 			CARDS[mPlayer * maxCardsCount + i] = ORDERED_POM[i];
+			if (ORDERED_POM[i] == 11) {
+				SPADES_Q[1] = (byte) (mPlayer * maxCardsCount + i);
+			}
 			if (ORDERED_POM[i] != INT_NULL) {
 				ACTIVE_CARDS[mPlayer * maxCardsCount + i] = ACTIVE;
 			} else {
