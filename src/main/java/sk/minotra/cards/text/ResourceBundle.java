@@ -25,7 +25,9 @@ public class ResourceBundle {
 			value = (String)hashedStrings.get(strId);
 		} else {
 			value = getString(strId);
-			hashedStrings.put(strId, value);
+			if (value != null) {
+				hashedStrings.put(strId, value);
+			}
 		}
 		return value;
 	}
