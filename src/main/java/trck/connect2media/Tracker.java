@@ -119,7 +119,10 @@ public class Tracker {
 			if(tm != null)
 				debug("c2m tm OK ");
 			else
+			{
 				debug("c2m tm FAIL");
+				return false;
+			}
 			param_Imei = tm.getDeviceId();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			param_sID = sdf.format(new Date());
