@@ -886,11 +886,11 @@ public class ScreenBelote implements IScreen {
 				index = pomS.lastIndexOf(' ');
 				pomS = pomS.substring(0, index);
 
-				if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+				if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(' ') >= 0) {
 					index = pomS.lastIndexOf(' ');
 					pomS = pomS.substring(0, index);
 
-					if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+					if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(' ') >= 0) {
 						index = pomS.lastIndexOf(' ');
 					}
 				}

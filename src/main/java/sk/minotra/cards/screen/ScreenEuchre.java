@@ -1009,10 +1009,10 @@ public class ScreenEuchre implements IScreen
 		if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(32) >= 0) {
 			index = pomS.lastIndexOf(32);
 			pomS = pomS.substring(0, index);
-			if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+			if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(32) >= 0) {
 				index = pomS.lastIndexOf(32);
 				pomS = pomS.substring(0, index);
-				if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+				if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(32) >= 0) {
 					index = pomS.lastIndexOf(32);
 				}
 			}

@@ -857,10 +857,10 @@ public class ScreenSpades implements IScreen{
 		if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(' ') >= 0) {
 			index = pomS.lastIndexOf(' ');
 			pomS = pomS.substring(0, index);
-			if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+			if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(' ') >= 0) {
 				index = pomS.lastIndexOf(' ');
 				pomS = pomS.substring(0, index);
-				if (fontWhite.stringWidth(pomS.toCharArray()) > width) {
+				if (fontWhite.stringWidth(pomS.toCharArray()) > width && pomS.lastIndexOf(' ') >= 0) {
 					index = pomS.lastIndexOf(' ');
 				}
 			}
