@@ -238,13 +238,11 @@ public class Rendering2D {
         } else {
             return;
         }
-        int g1=0;
 
         x = bounds.x + skinWidth;
         y = bounds.y + skinHeight;
         while (x < xMax) {
             for (; y < yMax; y += skinHeight) {
-                g1++;
                 skin.setFrame(4);
                 skin.setPosition(x, y);
                 skin.paint(g);
